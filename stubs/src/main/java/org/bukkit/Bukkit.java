@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit server API.
+package org.bukkit;
+
+public final class Bukkit {
+    static Server server;
+    public static Server getServer() { return server; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit server API.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerBedLeaveEvent {
+    private final Player player;
+    public PlayerBedLeaveEvent(Player player) { this.player = player; }
+    public Player getPlayer() { return player; }
+}
