@@ -59,7 +59,7 @@ public class Commands implements CommandExecutor {
                 if (!sender.hasPermission("ops.enableweather")) {sender.sendMessage(ChatColor.RED + "You don't have permission to do this."); return;}
                 // With no value given, this reports the current setting and changes nothing.
                 if (args.length < 3) {
-                    sender.sendMessage(ChatColor.GREEN + "Plugin enabled is currently set to: " + ChatColor.DARK_PURPLE + data.getBoolean("changes_weather"));
+                    sender.sendMessage(ChatColor.GREEN + "Weather change is currently set to: " + ChatColor.DARK_PURPLE + data.getBoolean("changes_weather"));
                     return;
                 }
                 // The value match is case-sensitive. "TRUE" falls to default, which only reports
@@ -72,10 +72,10 @@ public class Commands implements CommandExecutor {
                         data.set("changes_weather", false);
                         break;
                     default:
-                        sender.sendMessage(ChatColor.GREEN + "Plugin enabled is currently set to: " + ChatColor.DARK_PURPLE + data.getBoolean("changes_weather"));
+                        sender.sendMessage(ChatColor.GREEN + "Weather change is currently set to: " + ChatColor.DARK_PURPLE + data.getBoolean("changes_weather"));
                         return;
                 }
-                sender.sendMessage(ChatColor.GREEN + "Plugin enabled set to: " + ChatColor.DARK_PURPLE + data.getBoolean("changes_weather"));
+                sender.sendMessage(ChatColor.GREEN + "Weather change set to: " + ChatColor.DARK_PURPLE + data.getBoolean("changes_weather"));
                 break;
             case "enabled":
                 if (!sender.hasPermission("ops.enable")) {sender.sendMessage(ChatColor.RED + "You don't have permission to do this."); return;}
