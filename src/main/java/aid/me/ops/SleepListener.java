@@ -1,7 +1,5 @@
 package aid.me.ops;
 
-import java.util.Iterator;
-
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
@@ -31,10 +29,8 @@ public class SleepListener implements Listener {
         if (!pl.getDataConfig().getBoolean("enabled")) return;
         // Only a successful bed entry schedules the skip. Refused entries are ignored.
         if (!e.getBedEnterResult().equals(PlayerBedEnterEvent.BedEnterResult.OK)) return;
-        Iterator<? extends Player> iterator = Bukkit.getServer().getOnlinePlayers().iterator();
         // Only one player may sleep at a time
-        while (iterator.hasNext()) {
-            Player onlinePlayer = iterator.next();
+        for (Player onlinePlayer : Bukkit.getServer().getOnlinePlayers()) {
             if (onlinePlayer.isSleeping()) {
                 // The entering player may already count as sleeping, so they are skipped.
                 if (onlinePlayer.equals(e.getPlayer())) continue;
